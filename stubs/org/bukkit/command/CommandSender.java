@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API: only the members AlvoNex calls, written for its own stand-in server.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	String getName();
+}

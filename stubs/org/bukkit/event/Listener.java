@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API: only the members AlvoNex calls, written for its own stand-in server.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API: only the members AlvoNex calls, written for its own stand-in server.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	String getName();
+}
