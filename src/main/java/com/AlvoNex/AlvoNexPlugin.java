@@ -180,7 +180,8 @@ public class AlvoNexPlugin extends JavaPlugin {
 	//on disable
 	@Override
 	public void onDisable() {
-		for(int i = 0; i < playerData.size(); i++) {
+		for(UUID playerUUID : playerData.keySet()) {
+			savePlayerDataToFile(playerUUID);
 		}
 
 		playerData.clear();

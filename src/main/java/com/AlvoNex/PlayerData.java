@@ -202,10 +202,17 @@ public class PlayerData
     }
 
     /**
-     * Always returns NULL, so callers below keep the tag they were given.
+     * Returns the tag whose text the line starts with, so a level numeral after it is filed and
+     * read under the tag itself; NULL when none matches.
      */
     private EffectTag categorizeTag(final String effectTag)
     {
+        for (EffectTag tag : EffectTag.values())
+        {
+            if (effectTag.startsWith(tag.toString()))
+                return tag;
+        }
+
         return EffectTag.NULL;
     }
 
