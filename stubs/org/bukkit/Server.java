@@ -24,6 +24,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.yaml.snakeyaml.Yaml;
 
 /**
@@ -179,7 +180,7 @@ public class Server {
 			StringBuilder status = new StringBuilder("-- tick " + currentTick + ": boss bar '" + bar.getTitle() + "' "
 					+ bar.getColor() + " " + Math.round(bar.getProgress() * 100) + "% "
 					+ (bar.getPlayers().contains(player) ? "shown" : "hidden") + "; fire ticks " + player.getFireTicks());
-			for (org.bukkit.potion.PotionEffectType type : org.bukkit.potion.PotionEffectType.values()) {
+			for (PotionEffectType type : PotionEffectType.values()) {
 				PotionEffect effect = player.getPotionEffect(type);
 				if (effect != null) {
 					status.append("; " + type + " " + (effect.getAmplifier() + 1) + " (" + effect.getDuration() + " ticks)");
