@@ -314,7 +314,7 @@ public class AlvoNexPlugin extends JavaPlugin {
 			PlayerData pd = playerData.get(player.getUniqueId());
 
 			if(pd == null) {
-				return;
+				continue;
 			}
 
 			// Flags are cleared before tallying, so effect levels reflect only the gear worn this
@@ -440,7 +440,7 @@ public class AlvoNexPlugin extends JavaPlugin {
 
 	public void airFilterDamageCheck(Player p) {
 		//apply helm damage
-		if(p.getInventory().getHelmet() != null) {
+		if(p.getInventory().getHelmet() != null && p.getInventory().getHelmet().getType().getMaxDurability() > 0) {
 			//add damage
 			ItemStack helm = p.getInventory().getHelmet();
 			int helmUnbreaking = helm.getEnchantmentLevel(Enchantment.DURABILITY);
@@ -548,7 +548,7 @@ public class AlvoNexPlugin extends JavaPlugin {
 		// overhead. Desert, savanna and mesa biomes are exempt.
 		if (p.getWorld().hasStorm() && !BiomeCategory.check(l.getBlock().getBiome()).contains(BiomeCategory.DESERT) && !BiomeCategory.check(l.getBlock().getBiome()).contains(BiomeCategory.SAVANNA) && 
 				!BiomeCategory.check(l.getBlock().getBiome()).contains(BiomeCategory.MESA) && random.nextInt(rainWitherOdds) == 0 && 
-				p.getLocation().getBlockY() >= Bukkit.getWorlds().get(0).getHighestBlockYAt(p.getLocation())) {
+				p.getLocation().getBlockY() >= p.getWorld().getHighestBlockYAt(p.getLocation())) {
 			acidGearDamageCheck(p);
 			// This uses the same neutralizer roll as acid water.
 			if(pd.getEffectLevel(EffectTag.ACID_NEUTRALIZER) < 4 && (random.nextInt(4) + 1) > pd.getEffectLevel(EffectTag.ACID_NEUTRALIZER)) {
@@ -564,8 +564,6 @@ public class AlvoNexPlugin extends JavaPlugin {
 				Location searchLoc = p.getLocation().add(xAxis, 0, zAxis);
 				searchLoc.setY(searchLoc.getWorld().getHighestBlockYAt(searchLoc));
 				Block b = searchLoc.getBlock();
-				
-				Bukkit.broadcastMessage(b.getType() + "");
 				
 				if(b.getType() == Material.GRASS_BLOCK && b.getWorld().hasStorm()) {
 					b.setType(Material.COARSE_DIRT);
@@ -592,7 +590,7 @@ public class AlvoNexPlugin extends JavaPlugin {
 
 	public void acidGearDamageCheck(Player p) {
 		//apply armor damage
-		if(p.getInventory().getHelmet() != null) {
+		if(p.getInventory().getHelmet() != null && p.getInventory().getHelmet().getType().getMaxDurability() > 0) {
 			//add damage
 			ItemStack helm = p.getInventory().getHelmet();
 			int helmUnbreaking = helm.getEnchantmentLevel(Enchantment.DURABILITY);

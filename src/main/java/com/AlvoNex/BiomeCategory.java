@@ -88,7 +88,10 @@ public enum BiomeCategory
             || b == Biome.BIRCH_FOREST_HILLS
             || b == Biome.TALL_BIRCH_FOREST
             || b == Biome.TALL_BIRCH_HILLS
-            || b == Biome.DARK_FOREST)
+            || b == Biome.DARK_FOREST
+            || b == Biome.DARK_FOREST_HILLS
+            || b == Biome.WOODED_HILLS
+            || b == Biome.GIANT_TREE_TAIGA_HILLS)
         {
             categoryList.add(FOREST);
         }

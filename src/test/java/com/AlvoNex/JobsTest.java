@@ -10,7 +10,10 @@ import java.util.List;
 
 import net.md_5.bungee.api.ChatColor;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Color;
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeModifier;
 import org.bukkit.block.Biome;
@@ -102,6 +105,11 @@ public class JobsTest extends ServerFixture {
 		Player steve = server.join("Steve");
 		checks(1);
 		assertEquals(0, steve.getPotionEffect(POISON).getAmplifier());
+		ItemStack pumpkin = new ItemStack(CARVED_PUMPKIN);
+		steve.getInventory().setHelmet(pumpkin);
+		steve.getInventory().setItemInMainHand(tagged(LEATHER_HELMET, "Air Filter"));
+		checks(1);
+		assertSame(pumpkin, steve.getInventory().getHelmet());
 	}
 
 	@Test
@@ -184,6 +192,10 @@ public class JobsTest extends ServerFixture {
 		assertEquals(1, steve.getPotionEffect(WITHER).getAmplifier());
 		assertEquals(1, helmet.getDurability());
 		assertEquals(1, boots.getDurability());
+		ItemStack pumpkin = new ItemStack(CARVED_PUMPKIN);
+		steve.getInventory().setHelmet(pumpkin);
+		checks(1);
+		assertSame(pumpkin, steve.getInventory().getHelmet());
 	}
 
 	@Test
@@ -194,6 +206,14 @@ public class JobsTest extends ServerFixture {
 		checks(1);
 		assertEquals(1, steve.getPotionEffect(WITHER).getAmplifier());
 		assertTrue(coarseDirt(steve.getWorld()) > 0);
+		assertFalse(got(steve, "GRASS_BLOCK"));
+		roof(steve);
+		World nether = Bukkit.getWorlds().get(1);
+		nether.setStorm(true);
+		steve.teleport(new Location(nether, 0.5, 64, 0.5));
+		steve.removePotionEffect(WITHER);
+		checks(1);
+		assertNotNull(steve.getPotionEffect(WITHER));
 	}
 
 	@Test
@@ -217,6 +237,9 @@ public class JobsTest extends ServerFixture {
 				BiomeCategory.check(Biome.SNOWY_TAIGA_MOUNTAINS));
 		assertEquals(Arrays.asList(BiomeCategory.MOUNTAIN, BiomeCategory.SAVANNA, BiomeCategory.MESA),
 				BiomeCategory.check(Biome.SHATTERED_SAVANNA));
+		for (Biome biome : new Biome[] { Biome.WOODED_HILLS, Biome.DARK_FOREST_HILLS, Biome.GIANT_TREE_TAIGA_HILLS }) {
+			assertEquals(Arrays.asList(BiomeCategory.FOREST), BiomeCategory.check(biome));
+		}
 		assertNull(BiomeCategory.check(null));
 	}
 
