@@ -145,7 +145,6 @@ public class AlvoNexPlugin extends JavaPlugin {
 					if (pd != null) {
 						pd.runRadiationMeter();
 					} else {
-						Random random = new Random();
 						// About 1 in 60 checks sends the notice, which keeps it from repeating
 						// every check.
 						if (random.nextInt(60) == 0) {
@@ -296,7 +295,7 @@ public class AlvoNexPlugin extends JavaPlugin {
 			// Only the exact text "true" enables the meter.
 			boolean displayRadiationMeter = saveData[0].matches("true");
 			int radiationMeterLocation = Integer.parseInt(saveData[1]);
-			double sunExposure = (double) Double.parseDouble(saveData[2]);
+			double sunExposure = Double.parseDouble(saveData[2]);
 			Player p = Bukkit.getPlayer(playerUUID);
 			PlayerData pd = new PlayerData(p);
 			pd.displayRadiationMeter = displayRadiationMeter;
@@ -572,8 +571,8 @@ public class AlvoNexPlugin extends JavaPlugin {
 						// Each step moves -1..1 on x and z from the previous spot, so the coarse
 						// dirt spreads as a short random walk. The loop bound is re-rolled on
 						// every pass.
-						int x = 0; x += (random.nextInt(3) - 1);
-						int z = 0; z += (random.nextInt(3) - 1);
+						int x = random.nextInt(3) - 1;
+						int z = random.nextInt(3) - 1;
 					
 						searchLoc.add(x, 0, z);
 						searchLoc.setY(searchLoc.getWorld().getHighestBlockYAt(searchLoc));
