@@ -190,7 +190,7 @@ public class ItemStackUtility
     /**
      * Lore must contain the exact line, colour codes included.
      */
-    public boolean checkItemForTypeAndLore(final org.bukkit.inventory.ItemStack item, final Material m, final String lore)
+    public boolean checkItemForTypeAndLore(final ItemStack item, final Material m, final String lore)
     {
         if (item.getType() != m)
             return false;
@@ -281,8 +281,6 @@ public class ItemStackUtility
             ItemMeta wandMeta = wand.getItemMeta();
             if (wandMeta.hasLore())
             {
-                wandMeta.getLore();
-
                 for (int i = 0; i < wandMeta.getLore().size(); i++)
                 {
                     String lore = wandMeta.getLore().get(i);
@@ -295,8 +293,7 @@ public class ItemStackUtility
                             String[] remainingUses = parseForUses[1].split("\\/");
                             if (remainingUses.length >= 0)
                             {
-                                int uses = Integer.parseInt(remainingUses[0]);
-                                return uses;
+                                return Integer.parseInt(remainingUses[0]);
                             }
                         }
                     }
